@@ -1,0 +1,15 @@
+package sr.car.activity;
+
+import android.content.DialogInterface;
+
+final class ExitConfirmListener implements DialogInterface.OnClickListener {
+    final MainHandler handler;
+
+    ExitConfirmListener(MainHandler handler) {
+        this.handler = handler;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        handler.activity.gameView.quit();
+    }
+}

@@ -1,0 +1,162 @@
+package sr.car.storage;
+
+import android.content.SharedPreferences;
+
+import sr.car.activity.PurchaseHelper;
+import sr.car.shop.GameView;
+
+public final class GameData {
+    public static int presentColor;
+    public static int presentFH;
+    public static int presentId;
+    public static int presentLT;
+    public static int money;
+    public static int totalStat;
+    public static int level;
+    public static int[] defaultLevels;
+    public static int[] fhlevels;
+    public static int[] ltlevels;
+    public static int[] levels;
+    public static int[] points;
+
+    public GameData() {
+        super();
+        levels = new int[6];
+        fhlevels = new int[5];
+        ltlevels = new int[5];
+        defaultLevels = new int[3];
+        points = new int[6];
+        defaultLevels[0] = 1;
+        defaultLevels[1] = 1;
+        defaultLevels[2] = 1;
+
+        level = GameView.context.getSharedPreferences(
+                "Car60", 0).getInt(
+                "lv", 1);
+        SharedPreferences sharedPreferences = GameView.context
+                .getSharedPreferences("Car60", 0);
+        GameData.levels = new int[] { sharedPreferences.getInt("lv0", 1),
+                sharedPreferences.getInt("lv1", 0),
+                sharedPreferences.getInt("lv2", 0),
+                sharedPreferences.getInt("lv3", 0),
+                sharedPreferences.getInt("lv4", 0),
+                sharedPreferences.getInt("lv5", 0) };
+
+        SharedPreferences sharedPreferences1 = GameView.context
+        .getSharedPreferences("Car60", 0);
+        GameData.fhlevels = new int[] { sharedPreferences1.getInt("fh0", 0),
+                sharedPreferences1.getInt("fh1", 0),
+                sharedPreferences1.getInt("fh2", 0),
+                sharedPreferences1.getInt("fh3", 0),
+                sharedPreferences1.getInt("fh4", 0) };
+
+        SharedPreferences sharedPreferences2 = GameView.context
+        .getSharedPreferences("Car60", 0);
+        GameData.ltlevels = new int[] { sharedPreferences2.getInt("lt0", 0),
+                sharedPreferences2.getInt("lt1", 0),
+                sharedPreferences2.getInt("lt2", 0),
+                sharedPreferences2.getInt("lt3", 0),
+                sharedPreferences2.getInt("lt4", 0) };
+
+        presentId = GameView.context
+                .getSharedPreferences("Car60", 0).getInt(
+                        "present", 1);
+        presentColor = GameView.context
+        .getSharedPreferences("Car60", 0).getInt(
+                "presentColor", 1);
+        presentFH = GameView.context
+        .getSharedPreferences("Car60", 0).getInt(
+                "presentFH", 0);
+        presentLT = GameView.context
+        .getSharedPreferences("Car60", 0).getInt(
+                "presentLT", 0);
+
+        money = GameView.context.getSharedPreferences(
+                "Car60", 0).getInt(
+                "Money", 1000);
+        SharedPreferences localSharedPreferences = GameView.context
+                .getSharedPreferences("Car60", 0);
+        GameData.points = new int[] { localSharedPreferences.getInt("Poin0", 0),
+                localSharedPreferences.getInt("Poin1", 0),
+                localSharedPreferences.getInt("Poin2", 0),
+                localSharedPreferences.getInt("Poin3", 0),
+                localSharedPreferences.getInt("Poin4", 0),
+                localSharedPreferences.getInt("Poin5", 0) };
+
+        totalStat = GameView.context.getSharedPreferences(
+                "Car60", 0).getInt(
+                "All", 0);
+
+        PurchaseHelper.firstPurchased = GameView.context.getSharedPreferences("Car60", 0).getBoolean("YiJiaoBuy", false);
+    }
+
+    @Override
+    public final String toString() {
+        return new StringBuilder(String.valueOf(level)).append("|")
+                .append(presentId).append("|").toString();
+    }
+
+    public static void saveAll() {
+        int[] saveLevels = GameData.levels;
+        SharedPreferences.Editor edit = GameView.context.getSharedPreferences(
+                "Car60", 0).edit();
+        edit.putInt("lv0", saveLevels[0]);
+        edit.putInt("lv1", saveLevels[1]);
+        edit.putInt("lv2", saveLevels[2]);
+        edit.putInt("lv3", saveLevels[3]);
+        edit.putInt("lv4", saveLevels[4]);
+        edit.putInt("lv5", saveLevels[5]);
+        edit.commit();
+
+        saveLevels = GameData.fhlevels;
+        edit = GameView.context.getSharedPreferences(
+                "Car60", 0).edit();
+        edit.putInt("fh0", saveLevels[0]);
+        edit.putInt("fh1", saveLevels[1]);
+        edit.putInt("fh2", saveLevels[2]);
+        edit.putInt("fh3", saveLevels[3]);
+        edit.putInt("fh4", saveLevels[4]);
+        edit.commit();
+
+        saveLevels = GameData.ltlevels;
+        edit = GameView.context.getSharedPreferences(
+                "Car60", 0).edit();
+        edit.putInt("lt0", saveLevels[0]);
+        edit.putInt("lt1", saveLevels[1]);
+        edit.putInt("lt2", saveLevels[2]);
+        edit.putInt("lt3", saveLevels[3]);
+        edit.putInt("lt4", saveLevels[4]);
+        edit.commit();
+
+        int saveLevel = GameData.presentId;
+        edit = GameView.context.getSharedPreferences(
+                "Car60", 0).edit();
+        edit.putInt("present", saveLevel);
+        edit.commit();
+
+        saveLevel = GameData.presentColor;
+        edit = GameView.context.getSharedPreferences(
+                "Car60", 0).edit();
+        edit.putInt("presentColor", saveLevel);
+        edit.commit();
+
+        PrefWriter.saveLevel(level);
+        saveLevel = GameData.presentFH;
+        edit = GameView.context.getSharedPreferences(
+                "Car60", 0).edit();
+        edit.putInt("presentFH", saveLevel);
+        edit.commit();
+
+        saveLevel = GameData.presentLT;
+        edit = GameView.context.getSharedPreferences(
+                "Car60", 0).edit();
+        edit.putInt("presentLT", saveLevel);
+        edit.commit();
+
+        PrefWriter.saveMoney(money);
+        PrefWriter.savePoints(GameData.points);
+        PrefWriter.saveTotalStat(totalStat);
+        PrefWriter.saveYiJiaoBuy(PurchaseHelper.firstPurchased);
+    }
+
+}
