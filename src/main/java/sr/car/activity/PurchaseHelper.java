@@ -65,16 +65,16 @@ public final class PurchaseHelper {
                 	sr.car.shop.GameController.view.shopScreen.unlockLastCar();
                 	PrefWriter.saveMoney(GameData.money += 2000);
                 }else if (itemIndex == 11){
-                	GameData.ltlevels[2] = 1;
+                	GameData.ltLevels[2] = 1;
                 	sr.car.shop.GameController.view.shopScreen.canEquip = true;
                 }else if (itemIndex == 12){
-                	GameData.ltlevels[3] = 1;
+                	GameData.ltLevels[3] = 1;
                 	sr.car.shop.GameController.view.shopScreen.canEquip = true;
                 }else if (itemIndex == 13){
-                	GameData.fhlevels[2] = 1;
+                	GameData.fhLevels[2] = 1;
                 	sr.car.shop.GameController.view.shopScreen.canEquip = true;
                 }else if (itemIndex == 14){
-                	GameData.fhlevels[3] = 1;
+                	GameData.fhLevels[3] = 1;
                 	sr.car.shop.GameController.view.shopScreen.canEquip = true;
                 }
 

@@ -257,7 +257,7 @@ public final class ShopScreen {
 			// Leaves for screen 11 and closes the panel.
 			if (Navigation.backRect.contains(x, y)) {
 				EffectPlayer.sounds.play(4);
-				Navigation.screen = 11;
+				GameMode.mode = 11;
 				GameView.shopScreen.loadTwoViewImages();
 				GameView.shopScreen.itemSelection = 0;
 			} else if (tab1Rect.contains(x, y)) {

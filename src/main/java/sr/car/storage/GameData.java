@@ -14,16 +14,17 @@ public final class GameData {
     public static int totalStat;
     public static int level;
     public static int[] defaultLevels;
-    public static int[] fhlevels;
-    public static int[] ltlevels;
+    public static int[] fhLevels;
+    public static int[] ltLevels;
     public static int[] levels;
     public static int[] points;
+    public static int[] owned = new int[3];
 
     public GameData() {
         super();
         levels = new int[6];
-        fhlevels = new int[5];
-        ltlevels = new int[5];
+        fhLevels = new int[5];
+        ltLevels = new int[5];
         defaultLevels = new int[3];
         points = new int[6];
         defaultLevels[0] = 1;
@@ -44,7 +45,7 @@ public final class GameData {
 
         SharedPreferences sharedPreferences1 = GameView.context
         .getSharedPreferences("Car60", 0);
-        GameData.fhlevels = new int[] { sharedPreferences1.getInt("fh0", 0),
+        GameData.fhLevels = new int[] { sharedPreferences1.getInt("fh0", 0),
                 sharedPreferences1.getInt("fh1", 0),
                 sharedPreferences1.getInt("fh2", 0),
                 sharedPreferences1.getInt("fh3", 0),
@@ -52,7 +53,7 @@ public final class GameData {
 
         SharedPreferences sharedPreferences2 = GameView.context
         .getSharedPreferences("Car60", 0);
-        GameData.ltlevels = new int[] { sharedPreferences2.getInt("lt0", 0),
+        GameData.ltLevels = new int[] { sharedPreferences2.getInt("lt0", 0),
                 sharedPreferences2.getInt("lt1", 0),
                 sharedPreferences2.getInt("lt2", 0),
                 sharedPreferences2.getInt("lt3", 0),
@@ -108,7 +109,7 @@ public final class GameData {
         edit.putInt("lv5", saveLevels[5]);
         edit.commit();
 
-        saveLevels = GameData.fhlevels;
+        saveLevels = GameData.fhLevels;
         edit = GameView.context.getSharedPreferences(
                 "Car60", 0).edit();
         edit.putInt("fh0", saveLevels[0]);
@@ -118,7 +119,7 @@ public final class GameData {
         edit.putInt("fh4", saveLevels[4]);
         edit.commit();
 
-        saveLevels = GameData.ltlevels;
+        saveLevels = GameData.ltLevels;
         edit = GameView.context.getSharedPreferences(
                 "Car60", 0).edit();
         edit.putInt("lt0", saveLevels[0]);
