@@ -104,6 +104,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
         sr.car.shop.GameView.resumed = true;
         sr.car.shop.GameView.running = true;
+        gameView.invalidate();
         super.onResume();
     }
 }

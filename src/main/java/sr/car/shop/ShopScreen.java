@@ -495,9 +495,7 @@ public final class ShopScreen {
 					switch (tab) {
 					case 1:
 						if (carIndex != 5) {
-							// The check is strictly greater, so a balance equal to the price is
-							// refused and shows the insufficient-money notice.
-							if (GameData.money > carPrices[carIndex - 1]) {
+							if (GameData.money >= carPrices[carIndex - 1]) {
 								GameData.money -= carPrices[carIndex - 1];
 								// levels[] holds, per car, 0 for not owned and otherwise its
 								// colour number. A newly bought car starts at colour 1.
@@ -523,7 +521,7 @@ public final class ShopScreen {
 							else
 								openPanel(8);
 						} else {
-							if (GameData.money > wheelPrices[wheelIndex - 1]) {
+							if (GameData.money >= wheelPrices[wheelIndex - 1]) {
 								GameData.money -= wheelPrices[wheelIndex - 1];
 								GameData.ltLevels[wheelIndex - 1] = 1;
 								canEquip = true;
@@ -556,7 +554,7 @@ public final class ShopScreen {
 						}
 						break;
 					case 3:
-						if (GameData.money > colorPrices[colorIndex - 1]) {
+						if (GameData.money >= colorPrices[colorIndex - 1]) {
 							GameData.money -= colorPrices[colorIndex - 1];
 							// This overwrites the car's colour. draw() counts only the stored
 							// colour as owned, so picking an earlier colour again is charged
@@ -578,7 +576,7 @@ public final class ShopScreen {
 							else
 								openPanel(9);
 						} else {
-							if (GameData.money > modPrices[modIndex - 1]) {
+							if (GameData.money >= modPrices[modIndex - 1]) {
 								GameData.money -= modPrices[modIndex - 1];
 								GameData.fhLevels[modIndex - 1] = 1;
 								canEquip = true;
