@@ -36,7 +36,7 @@ public class ShopScreenTest extends GameTest {
         assertNotEquals(COLOUR2, colour(frames(11), 130, 300));
         frame = frames(1);
         assertEquals(COLOUR2, colour(frame, 130, 300));
-        assertEquals(COLOUR2, colour(frame, 60, 600)); // the car shown in the colour
+        assertEquals(COLOUR2, colour(frame, 60, 500)); // the car shown in the colour
     }
 
     @Test
