@@ -417,6 +417,7 @@ public final class ShopScreen {
 					switch (tab) {
 					case 1:
 						GameData.presentId = carIndex;
+						GameData.presentColor = GameData.levels[carIndex - 1];
 						break;
 					case 2:
 						switch (wheelIndex) {

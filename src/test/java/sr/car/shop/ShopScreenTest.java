@@ -100,12 +100,13 @@ public class ShopScreenTest extends GameTest {
 
     @Test
     public void ownedItemsAreEquippedAndSaved() {
-        saved().edit().putInt("lv1", 1).putInt("lt1", 1).putInt("fh1", 1).putInt("presentColor", 3)
+        saved().edit().putInt("lv1", 2).putInt("lt1", 1).putInt("fh1", 1).putInt("presentColor", 3)
                 .commit();
         start();
         tap(RIGHT);
         frames(24);
-        tap(BUY); // car 2
+        tap(BUY); // car 2, in its own colour 2
+        assertEquals(2, GameData.presentColor);
         tap(TAB2);
         tap(RIGHT);
         frames(24);
@@ -115,12 +116,13 @@ public class ShopScreenTest extends GameTest {
         frames(24);
         tap(BUY); // mod 2
         tap(TAB3);
-        frames(1);
-        tap(BUY); // colour 1, car 2's own
+        tap(RIGHT);
+        frames(24);
+        tap(BUY); // colour 2, car 2's own
         assertEquals(1000, saved().getInt("Money", -1));
         assertEquals(2, saved().getInt("present", -1));
         assertEquals(2, saved().getInt("presentLT", -1));
         assertEquals(3, saved().getInt("presentFH", -1));
-        assertEquals(1, saved().getInt("presentColor", -1));
+        assertEquals(2, saved().getInt("presentColor", -1));
     }
 }
