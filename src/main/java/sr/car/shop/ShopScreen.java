@@ -272,6 +272,8 @@ public final class ShopScreen {
 			} else if (tab2Rect.contains(x, y)) {
 				if (!scrollingLeft && !scrollingRight) {
 					EffectPlayer.sounds.play(4);
+					// The stat bars follow scrollPos1, so it goes back to the equipped car.
+					scrollPos1 = 60 - (GameData.presentId - 1) * 480;
 					scrollPos2 = 120;
 					tab = 2;
 					wheelIndex = 1;
@@ -289,6 +291,7 @@ public final class ShopScreen {
 				if (!scrollingLeft && !scrollingRight) {
 					EffectPlayer.sounds.play(4);
 					// Tabs 2 and 4 share scrollPos2, so each one restarts from its first page.
+					scrollPos1 = 60 - (GameData.presentId - 1) * 480;
 					scrollPos2 = 120;
 					tab = 4;
 					modIndex = 1;
