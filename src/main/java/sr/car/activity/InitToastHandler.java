@@ -9,7 +9,6 @@ public final class InitToastHandler extends Handler {
     private MainActivity activity;
 
     public InitToastHandler(Activity activity) {
-        super();
         this.activity = (MainActivity) activity;
     }
 

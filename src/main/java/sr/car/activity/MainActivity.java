@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class MainActivity extends Activity {
 
@@ -26,20 +28,21 @@ public class MainActivity extends Activity {
 
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         System.out.println("configurationchaged");
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         PurchaseHelper.initPurchase(this);
         if (gameView == null) {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
-            Display localDisplay = getWindowManager().getDefaultDisplay();
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            Display display = getWindowManager().getDefaultDisplay();
             appContext = this;
-            gameView = new sr.car.shop.GameView(this, localDisplay);
+            gameView = new sr.car.shop.GameView(this, display);
             setContentView(gameView);
             messageHandler = new MainHandler(this);
         }

@@ -9,9 +9,8 @@ import sr.car.storage.GameData;
 final class MainHandler extends Handler {
     final MainActivity activity;
 
-    MainHandler(MainActivity paramMainActivity) {
-        super();
-        activity = paramMainActivity;
+    MainHandler(MainActivity activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message paramMessage) {
