@@ -1,5 +1,6 @@
 package sr.car.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import sr.car.activity.PurchaseHelper;
@@ -21,7 +22,6 @@ public final class GameData {
     public static int[] owned = new int[3];
 
     public GameData() {
-        super();
         levels = new int[6];
         fhLevels = new int[5];
         ltLevels = new int[5];
@@ -32,10 +32,10 @@ public final class GameData {
         defaultLevels[2] = 1;
 
         level = GameView.context.getSharedPreferences(
-                "Car60", 0).getInt(
+                "Car60", Context.MODE_PRIVATE).getInt(
                 "lv", 1);
         SharedPreferences sharedPreferences = GameView.context
-                .getSharedPreferences("Car60", 0);
+                .getSharedPreferences("Car60", Context.MODE_PRIVATE);
         GameData.levels = new int[] { sharedPreferences.getInt("lv0", 1),
                 sharedPreferences.getInt("lv1", 0),
                 sharedPreferences.getInt("lv2", 0),
@@ -44,7 +44,7 @@ public final class GameData {
                 sharedPreferences.getInt("lv5", 0) };
 
         SharedPreferences sharedPreferences1 = GameView.context
-        .getSharedPreferences("Car60", 0);
+        .getSharedPreferences("Car60", Context.MODE_PRIVATE);
         GameData.fhLevels = new int[] { sharedPreferences1.getInt("fh0", 0),
                 sharedPreferences1.getInt("fh1", 0),
                 sharedPreferences1.getInt("fh2", 0),
@@ -52,7 +52,7 @@ public final class GameData {
                 sharedPreferences1.getInt("fh4", 0) };
 
         SharedPreferences sharedPreferences2 = GameView.context
-        .getSharedPreferences("Car60", 0);
+        .getSharedPreferences("Car60", Context.MODE_PRIVATE);
         GameData.ltLevels = new int[] { sharedPreferences2.getInt("lt0", 0),
                 sharedPreferences2.getInt("lt1", 0),
                 sharedPreferences2.getInt("lt2", 0),
@@ -60,23 +60,23 @@ public final class GameData {
                 sharedPreferences2.getInt("lt4", 0) };
 
         presentId = GameView.context
-                .getSharedPreferences("Car60", 0).getInt(
+                .getSharedPreferences("Car60", Context.MODE_PRIVATE).getInt(
                         "present", 1);
         presentColor = GameView.context
-        .getSharedPreferences("Car60", 0).getInt(
+        .getSharedPreferences("Car60", Context.MODE_PRIVATE).getInt(
                 "presentColor", 1);
         presentFH = GameView.context
-        .getSharedPreferences("Car60", 0).getInt(
+        .getSharedPreferences("Car60", Context.MODE_PRIVATE).getInt(
                 "presentFH", 0);
         presentLT = GameView.context
-        .getSharedPreferences("Car60", 0).getInt(
+        .getSharedPreferences("Car60", Context.MODE_PRIVATE).getInt(
                 "presentLT", 0);
 
         money = GameView.context.getSharedPreferences(
-                "Car60", 0).getInt(
+                "Car60", Context.MODE_PRIVATE).getInt(
                 "Money", 1000);
         SharedPreferences localSharedPreferences = GameView.context
-                .getSharedPreferences("Car60", 0);
+                .getSharedPreferences("Car60", Context.MODE_PRIVATE);
         GameData.points = new int[] { localSharedPreferences.getInt("Poin0", 0),
                 localSharedPreferences.getInt("Poin1", 0),
                 localSharedPreferences.getInt("Poin2", 0),
@@ -85,7 +85,7 @@ public final class GameData {
                 localSharedPreferences.getInt("Poin5", 0) };
 
         totalStat = GameView.context.getSharedPreferences(
-                "Car60", 0).getInt(
+                "Car60", Context.MODE_PRIVATE).getInt(
                 "All", 0);
 
         PurchaseHelper.firstPurchased = GameView.context.getSharedPreferences("Car60", 0).getBoolean("YiJiaoBuy", false);
@@ -100,7 +100,7 @@ public final class GameData {
     public static void saveAll() {
         int[] saveLevels = GameData.levels;
         SharedPreferences.Editor edit = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
+                "Car60", Context.MODE_PRIVATE).edit();
         edit.putInt("lv0", saveLevels[0]);
         edit.putInt("lv1", saveLevels[1]);
         edit.putInt("lv2", saveLevels[2]);
@@ -111,7 +111,7 @@ public final class GameData {
 
         saveLevels = GameData.fhLevels;
         edit = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
+                "Car60", Context.MODE_PRIVATE).edit();
         edit.putInt("fh0", saveLevels[0]);
         edit.putInt("fh1", saveLevels[1]);
         edit.putInt("fh2", saveLevels[2]);
@@ -121,7 +121,7 @@ public final class GameData {
 
         saveLevels = GameData.ltLevels;
         edit = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
+                "Car60", Context.MODE_PRIVATE).edit();
         edit.putInt("lt0", saveLevels[0]);
         edit.putInt("lt1", saveLevels[1]);
         edit.putInt("lt2", saveLevels[2]);
@@ -129,29 +129,25 @@ public final class GameData {
         edit.putInt("lt4", saveLevels[4]);
         edit.commit();
 
-        int saveLevel = GameData.presentId;
         edit = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
-        edit.putInt("present", saveLevel);
+                "Car60", Context.MODE_PRIVATE).edit();
+        edit.putInt("present", GameData.presentId);
         edit.commit();
 
-        saveLevel = GameData.presentColor;
         edit = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
-        edit.putInt("presentColor", saveLevel);
+                "Car60", Context.MODE_PRIVATE).edit();
+        edit.putInt("presentColor", GameData.presentColor);
         edit.commit();
 
         PrefWriter.saveLevel(level);
-        saveLevel = GameData.presentFH;
         edit = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
-        edit.putInt("presentFH", saveLevel);
+                "Car60", Context.MODE_PRIVATE).edit();
+        edit.putInt("presentFH", GameData.presentFH);
         edit.commit();
 
-        saveLevel = GameData.presentLT;
         edit = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
-        edit.putInt("presentLT", saveLevel);
+                "Car60", Context.MODE_PRIVATE).edit();
+        edit.putInt("presentLT", GameData.presentLT);
         edit.commit();
 
         PrefWriter.saveMoney(money);

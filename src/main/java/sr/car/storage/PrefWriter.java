@@ -1,5 +1,6 @@
 package sr.car.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import sr.car.shop.GameView;
@@ -8,7 +9,7 @@ public final class PrefWriter {
 
     public static void saveLevel(int level) {
         SharedPreferences.Editor editor = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
+                "Car60", Context.MODE_PRIVATE).edit();
         editor.putInt("lv", level);
         editor.commit();
     }
@@ -22,7 +23,7 @@ public final class PrefWriter {
 
     public static void savePoints(int[] values) {
         SharedPreferences.Editor editor = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
+                "Car60", Context.MODE_PRIVATE).edit();
         editor.putInt("Poin0", values[0]);
         editor.putInt("Poin1", values[1]);
         editor.putInt("Poin2", values[2]);
@@ -34,14 +35,14 @@ public final class PrefWriter {
 
     public static void saveMoney(int money) {
         SharedPreferences.Editor editor = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
+                "Car60", Context.MODE_PRIVATE).edit();
         editor.putInt("Money", money);
         editor.commit();
     }
 
     public static void saveTotalStat(int total) {
         SharedPreferences.Editor editor = GameView.context.getSharedPreferences(
-                "Car60", 0).edit();
+                "Car60", Context.MODE_PRIVATE).edit();
         editor.putInt("All", total);
         editor.commit();
     }
