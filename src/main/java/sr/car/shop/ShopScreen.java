@@ -43,10 +43,10 @@ public final class ShopScreen {
 	private int statA, statB, statC;
 
 	/**
-	 * Base stats per car, looked up as row presentId - 1. The three columns feed owned[0],
-	 * owned[1] and owned[2].
+	 * Base stats per car, looked up as row presentId - 1. The three columns feed carStats[0],
+	 * carStats[1] and carStats[2].
 	 */
-	private int[][] tierTable = { { 3, 3, 1 }, { 3, 4, 1 }, { 4, 5, 3 },
+	private int[][] baseStats = { { 3, 3, 1 }, { 3, 4, 1 }, { 4, 5, 3 },
 			{ 4, 6, 2 }, { 5, 8, 3 } };
 
 	//按钮坐标
@@ -82,14 +82,14 @@ public final class ShopScreen {
 
 	private int[] modPrices = { 4000, 6000, 10000, 15000 };
 	
-	private Sprite[] twoViewSprites = new Sprite[10];
+	private Sprite[] panelSprites = new Sprite[10];
 	public int state, itemSelection = 0;
 	
 	private boolean scrollingLeft, scrollingRight,
 			notEnoughMoney;
 	private float scrollPos1, scrollPos2, scrollPos3, scrollPos5,
-			scrollOffset;
-	private int scrollFrames, carIndex, wheelIndex, colorIndex, modIndex,
+			frameX;
+	private int scrollDistance, carIndex, wheelIndex, colorIndex, modIndex,
 			selectedIndex;
 	public boolean canEquip;
 
@@ -98,7 +98,7 @@ public final class ShopScreen {
 	}
 	
 	/**
-	 * Opens the overlay. itemSelection must stay in 0..9 to match twoViewSprites and the message
+	 * Opens the overlay. itemSelection must stay in 0..9 to match panelSprites and the message
 	 * switch.
 	 */
 	private void openPanel(int itemSelection) {
@@ -109,11 +109,11 @@ public final class ShopScreen {
 	/**
 	 * Also closes any open panel. All ten panel images are reloaded on every call.
 	 */
-	private void loadTwoViewImages() {
+	private void loadPanelImages() {
 		itemSelection = 0;
 		panelOpen = false;
 		for (int i = 0; i < 10; i++) {
-			twoViewSprites[i] = new Sprite(ImageLoader.load("imgs/twoView/"
+			panelSprites[i] = new Sprite(ImageLoader.load("imgs/twoView/"
 					+ (i + 1) + ".png"));
 		}
 	}
@@ -189,7 +189,7 @@ public final class ShopScreen {
 		lamborghiniSprites[2] = new Sprite(ImageLoader.load(imageDir + "lamb_p3.png"));
 		lamborghiniSprites[3] = new Sprite(ImageLoader.load(imageDir + "lamb_p4.png"));
 		lamborghiniSprites[4] = new Sprite(ImageLoader.load(imageDir + "lamb_p5.png"));
-		this.loadTwoViewImages();
+		this.loadPanelImages();
 	}
 
 	public final void onTouch(int x, int y) {
@@ -258,7 +258,7 @@ public final class ShopScreen {
 			if (Navigation.backRect.contains(x, y)) {
 				EffectPlayer.sounds.play(4);
 				GameMode.mode = 11;
-				GameView.shopScreen.loadTwoViewImages();
+				GameView.shopScreen.loadPanelImages();
 				GameView.shopScreen.itemSelection = 0;
 			} else if (tab1Rect.contains(x, y)) {
 				if (!scrollingLeft && !scrollingRight) {
@@ -425,22 +425,22 @@ public final class ShopScreen {
 					case 2:
 						switch (wheelIndex) {
 						case 1:
-							GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+							GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 									+ 2 + GameData.totalStat;
 							GameData.presentLT = 1;
 							break;
 						case 2:
-							GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+							GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 									+ 3 + GameData.totalStat;
 							GameData.presentLT = 2;
 							break;
 						case 3:
-							GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+							GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 									+ 4 + GameData.totalStat;
 							GameData.presentLT = 3;
 							break;
 						case 4:
-							GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+							GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 									+ 5 + GameData.totalStat;
 							GameData.presentLT = 4;
 							break;
@@ -471,24 +471,24 @@ public final class ShopScreen {
 					case 4:
 						switch (modIndex) {
 						case 1:
-							GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+							GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 									+ 1 + 1 + GameData.totalStat;
 							// presentFH is one above modIndex. The equipped check in draw() uses
 							// the same offset.
 							GameData.presentFH = 2;
 							break;
 						case 2:
-							GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+							GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 									+ 2 + 1 + GameData.totalStat;
 							GameData.presentFH = 3;
 							break;
 						case 3:
-							GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+							GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 									+ 3 + 1 + GameData.totalStat;
 							GameData.presentFH = 4;
 							break;
 						case 4:
-							GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+							GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 									+ 4 + 1 + GameData.totalStat;
 							GameData.presentFH = 5;
 							break;
@@ -531,22 +531,22 @@ public final class ShopScreen {
 								canEquip = true;
 								switch (wheelIndex) {
 								case 1:
-									GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+									GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 											+ 1 + GameData.totalStat;
 									GameData.presentLT = 1;
 									break;
 								case 2:
-									GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+									GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 											+ 2 + GameData.totalStat;
 									GameData.presentLT = 2;
 									break;
 								case 3:
-									GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+									GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 											+ 3 + GameData.totalStat;
 									GameData.presentLT = 3;
 									break;
 								case 4:
-									GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+									GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 											+ 4 + GameData.totalStat;
 									GameData.presentLT = 4;
 									break;
@@ -586,22 +586,22 @@ public final class ShopScreen {
 								canEquip = true;
 								switch (modIndex) {
 								case 1:
-									GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+									GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 											+ 1 + 1 + GameData.totalStat;
 									GameData.presentFH = 2;
 									break;
 								case 2:
-									GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+									GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 											+ 2 + 1 + GameData.totalStat;
 									GameData.presentFH = 3;
 									break;
 								case 3:
-									GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+									GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 											+ 3 + 1 + GameData.totalStat;
 									GameData.presentFH = 4;
 									break;
 								case 4:
-									GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+									GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 											+ 4 + 1 + GameData.totalStat;
 									GameData.presentFH = 5;
 									break;
@@ -684,9 +684,9 @@ public final class ShopScreen {
 		}
 		// The tab 5 frame is drawn lower, on the coin icon row.
 		if (tab == 5)
-			frameSprite.draw(canvas, scrollOffset - 4, 528, null);
+			frameSprite.draw(canvas, frameX - 4, 528, null);
 		else
-			frameSprite.draw(canvas, scrollOffset, 27, null);
+			frameSprite.draw(canvas, frameX, 27, null);
 		if (tab == 1) {
 			if (GameData.levels[0] > 0)
 				mazdaSprites[GameData.levels[0] - 1].drawScaled(canvas,
@@ -982,10 +982,10 @@ public final class ShopScreen {
 						}
 						break;
 					}
-					// Preview of the wheel under the cursor. It is the same sum as owned[0] with
+					// Preview of the wheel under the cursor. It is the same sum as carStats[0] with
 					// wheelIndex in place of presentLT.
 					statIconA.drawScaled(canvas, 110, 501, 0.1f
-							* (tierTable[GameData.presentId - 1][0] + wheelIndex
+							* (baseStats[GameData.presentId - 1][0] + wheelIndex
 									+ GameData.totalStat));
 					statIconB.drawScaled(canvas, 110, 571, statB * 0.1f);
 					statIconC.drawScaled(canvas, 110, 640, statC * 0.1f);
@@ -1069,7 +1069,7 @@ public final class ShopScreen {
 						// The mod preview adds modIndex + 1 because the mods bought or equipped
 						// here always store presentFH as modIndex + 1, so mod 1 stores 2.
 						statIconC.drawScaled(canvas, 110, 640, 0.1f
-								* (tierTable[GameData.presentId - 1][2]
+								* (baseStats[GameData.presentId - 1][2]
 										+ modIndex + 1 + GameData.totalStat));
 					}
 				}
@@ -1084,34 +1084,34 @@ public final class ShopScreen {
 			Sprite s = null;
 			switch (itemSelection) {
 			case 0:
-				s = twoViewSprites[0];
+				s = panelSprites[0];
 				break;
 			case 1:
-				s = twoViewSprites[1];
+				s = panelSprites[1];
 				break;
 			case 2:
-				s = twoViewSprites[2];
+				s = panelSprites[2];
 				break;
 			case 3:
-				s = twoViewSprites[3];
+				s = panelSprites[3];
 				break;
 			case 4:
-				s = twoViewSprites[4];
+				s = panelSprites[4];
 				break;
 			case 5:
-				s = twoViewSprites[5];
+				s = panelSprites[5];
 				break;
 			case 6:
-				s = twoViewSprites[6];
+				s = panelSprites[6];
 				break;
 			case 7:
-				s = twoViewSprites[7];
+				s = panelSprites[7];
 				break;
 			case 8:
-				s = twoViewSprites[8];
+				s = panelSprites[8];
 				break;
 			case 9:
-				s = twoViewSprites[9];
+				s = panelSprites[9];
 				break;
 			}
 			// The image is centred on (240, 400), the middle of the 480x800 layout the touch areas
@@ -1122,32 +1122,32 @@ public final class ShopScreen {
 	}
 
 	/**
-	 * Precondition: GameData.presentId must be in 1..5, because presentId - 1 indexes tierTable
+	 * Precondition: GameData.presentId must be in 1..5, because presentId - 1 indexes baseStats
 	 * and levels. The constructor also calls this, so game data must be loaded before a ShopScreen
 	 * is built.
 	 */
 	public final void reset() {
 		this.state = 0;
 		this.tab = 1;
-		this.scrollFrames = 0;
-		this.scrollOffset = -19;
+		this.scrollDistance = 0;
+		this.frameX = -19;
 		this.scrollPos1 = 60 - (GameData.presentId - 1) * 480;
 		this.scrollPos2 = 120;
 		this.scrollPos3 = 120;
 		this.scrollPos5 = 120;
 		this.scrollingLeft = false;
 		this.scrollingRight = false;
-		// owned[] is the car's tierTable row plus the equipped parts and totalStat. For example,
-		// presentId 2, presentLT 1 and totalStat 0 give owned[0] = 3 + 1 + 0 = 4.
-		GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+		// carStats[] is the car's baseStats row plus the equipped parts and totalStat. For example,
+		// presentId 2, presentLT 1 and totalStat 0 give carStats[0] = 3 + 1 + 0 = 4.
+		GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 				+ GameData.presentLT + GameData.totalStat;
-		GameData.owned[1] = tierTable[GameData.presentId - 1][1]
+		GameData.carStats[1] = baseStats[GameData.presentId - 1][1]
 				+ GameData.totalStat;
-		GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+		GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 				+ GameData.totalStat + GameData.presentFH;
-		this.statA = GameData.owned[0] + GameData.totalStat;
-		this.statB = GameData.owned[1] + GameData.totalStat;
-		this.statC = GameData.owned[2] + GameData.totalStat;
+		this.statA = GameData.carStats[0] + GameData.totalStat;
+		this.statB = GameData.carStats[1] + GameData.totalStat;
+		this.statC = GameData.carStats[2] + GameData.totalStat;
 		this.selectedIndex = GameData.levels[GameData.presentId - 1];
 		this.carIndex = GameData.presentId;
 		this.wheelIndex = 1;
@@ -1159,35 +1159,35 @@ public final class ShopScreen {
 	}
 
 	/**
-	 * Runs every frame. owned[] is rebuilt from presentId, presentLT and presentFH on each call,
-	 * so a value written into owned[] anywhere else lasts only until the next call.
+	 * Runs every frame. carStats[] is rebuilt from presentId, presentLT and presentFH on each call,
+	 * so a value written into carStats[] anywhere else lasts only until the next call.
 	 */
 	public final void update() {
-		GameData.owned[0] = tierTable[GameData.presentId - 1][0]
+		GameData.carStats[0] = baseStats[GameData.presentId - 1][0]
 				+ GameData.presentLT + GameData.totalStat;
-		GameData.owned[1] = tierTable[GameData.presentId - 1][1]
+		GameData.carStats[1] = baseStats[GameData.presentId - 1][1]
 				+ GameData.totalStat;
-		GameData.owned[2] = tierTable[GameData.presentId - 1][2]
+		GameData.carStats[2] = baseStats[GameData.presentId - 1][2]
 				+ GameData.presentFH + GameData.totalStat;
 		// Sets the x of the highlight frame for the active tab.
 		switch (tab) {
 		case 1:
-			this.scrollOffset = -19;
+			this.frameX = -19;
 			break;
 		case 2:
-			this.scrollOffset = 102;
+			this.frameX = 102;
 			break;
 		case 3:
-			this.scrollOffset = 227;
+			this.frameX = 227;
 			break;
 		case 4:
-			this.scrollOffset = 350;
+			this.frameX = 350;
 			break;
 		case 5:
-			this.scrollOffset = 357;
+			this.frameX = 357;
 			break;
 		}
-		// Each frame moves the strip 20 px, and scrollFrames counts the distance moved. The slide
+		// Each frame moves the strip 20 px, and scrollDistance counts the distance moved. The slide
 		// stops after exactly 480 px, one page, which takes 24 frames. The step must divide 480 or
 		// the == 480 test never fires and the slide never ends.
 		if (scrollingLeft) {
@@ -1208,9 +1208,9 @@ public final class ShopScreen {
 				this.scrollPos2 += 20;
 				break;
 			}
-			this.scrollFrames += 20;
-			if (this.scrollFrames == 480) {
-				this.scrollFrames = 0;
+			this.scrollDistance += 20;
+			if (this.scrollDistance == 480) {
+				this.scrollDistance = 0;
 				this.scrollingLeft = false;
 				// selectedIndex follows colorIndex only once the slide finishes. Entering tab 3
 				// sets them to 0 and 1, so after each completed slide selectedIndex equals
@@ -1237,9 +1237,9 @@ public final class ShopScreen {
 					this.scrollPos2 -= 20;
 					break;
 				}
-				this.scrollFrames += 20;
-				if (this.scrollFrames == 480) {
-					this.scrollFrames = 0;
+				this.scrollDistance += 20;
+				if (this.scrollDistance == 480) {
+					this.scrollDistance = 0;
 					this.scrollingRight = false;
 					if (tab == 3)
 						selectedIndex++;
@@ -1247,42 +1247,42 @@ public final class ShopScreen {
 			}
 		}
 		// The cast truncates toward zero, so mid-slide the stats stay on the page nearer the first
-		// car. For example, scrollPos1 = -660 gives -720 / 480 = -1.5, so case -1 uses tierTable
+		// car. For example, scrollPos1 = -660 gives -720 / 480 = -1.5, so case -1 uses baseStats
 		// row 1. Results outside -4..0 leave statA, statB and statC unchanged.
 		switch ((int) ((this.scrollPos1 - 60) / 480)) {
 		case -4:
-			this.statA = tierTable[4][0] + GameData.presentLT
+			this.statA = baseStats[4][0] + GameData.presentLT
 					+ GameData.totalStat;
-			this.statB = tierTable[4][1] + GameData.totalStat;
-			this.statC = tierTable[4][2] + GameData.presentFH
+			this.statB = baseStats[4][1] + GameData.totalStat;
+			this.statC = baseStats[4][2] + GameData.presentFH
 					+ GameData.totalStat;
 			break;
 		case -3:
-			this.statA = tierTable[3][0] + GameData.presentLT
+			this.statA = baseStats[3][0] + GameData.presentLT
 					+ GameData.totalStat;
-			this.statB = tierTable[3][1] + GameData.totalStat;
-			this.statC = tierTable[3][2] + GameData.presentFH
+			this.statB = baseStats[3][1] + GameData.totalStat;
+			this.statC = baseStats[3][2] + GameData.presentFH
 					+ GameData.totalStat;
 			break;
 		case -2:
-			this.statA = tierTable[2][0] + GameData.presentLT
+			this.statA = baseStats[2][0] + GameData.presentLT
 					+ GameData.totalStat;
-			this.statB = tierTable[2][1] + GameData.totalStat;
-			this.statC = tierTable[2][2] + GameData.presentFH
+			this.statB = baseStats[2][1] + GameData.totalStat;
+			this.statC = baseStats[2][2] + GameData.presentFH
 					+ GameData.totalStat;
 			break;
 		case -1:
-			this.statA = tierTable[1][0] + GameData.presentLT
+			this.statA = baseStats[1][0] + GameData.presentLT
 					+ GameData.totalStat;
-			this.statB = tierTable[1][1] + GameData.totalStat;
-			this.statC = tierTable[1][2] + GameData.presentFH
+			this.statB = baseStats[1][1] + GameData.totalStat;
+			this.statC = baseStats[1][2] + GameData.presentFH
 					+ GameData.totalStat;
 			break;
 		case 0:
-			this.statA = tierTable[0][0] + GameData.presentLT
+			this.statA = baseStats[0][0] + GameData.presentLT
 					+ GameData.totalStat;
-			this.statB = tierTable[0][1] + GameData.totalStat;
-			this.statC = tierTable[0][2] + GameData.presentFH
+			this.statB = baseStats[0][1] + GameData.totalStat;
+			this.statC = baseStats[0][2] + GameData.presentFH
 					+ GameData.totalStat;
 			break;
 		}
@@ -1328,6 +1328,6 @@ public final class ShopScreen {
 		for (int n = 0; n < lamborghiniSprites.length; n++) lamborghiniSprites[n].recycle();
 		coinSprite.recycle();
 		for (int p = 0; p < goldSprites.length; p++) goldSprites[p].recycle();
-		for (int s = 0; s < twoViewSprites.length; s++) twoViewSprites[s].recycle();
+		for (int s = 0; s < panelSprites.length; s++) panelSprites[s].recycle();
 	}
 }

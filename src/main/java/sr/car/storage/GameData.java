@@ -19,7 +19,7 @@ public final class GameData {
     public static int[] ltLevels;
     public static int[] levels;
     public static int[] points;
-    public static int[] owned = new int[3];
+    public static int[] carStats = new int[3];
 
     public GameData() {
         levels = new int[6];
